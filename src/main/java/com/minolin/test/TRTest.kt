@@ -33,7 +33,7 @@ object TRTest {
                         .getString("device_id", "-1")
                     // The "-1" default keeps an absent key from matching, so only an empty id, as
                     // written when enabling, gets removed and a real id survives.
-                    if (deviceID.equals("", false)) {
+                    if (deviceID == "") {
                         context.getSharedPreferences("tr_orca_params", Context.MODE_PRIVATE)
                             .edit()
                             .remove("device_id")
